@@ -311,11 +311,11 @@ class ProtocolAdapterImpl implements ProtocolAdapter {
                 response = new StartOrientationStreamResponse();
                 break;
             case 0x8120:
-                int dribblingActivityId = ((StartDribblingActivityResponsePacket)packet).getActivityId();
+                long dribblingActivityId = ((StartDribblingActivityResponsePacket)packet).getActivityId();
                 response = new StartDribblingActivityResponse(dribblingActivityId);
                 break;
             case 0x8121:
-                int shootingActivityId = ((StartShootingActivityResponsePacket)packet).getActivityId();
+                long shootingActivityId = ((StartShootingActivityResponsePacket)packet).getActivityId();
                 response = new StartShootingActivityResponse(shootingActivityId);
                 break;
             case 0x8201:
