@@ -105,9 +105,9 @@ class BasicDeviceBridge implements DeviceBridge
 		// reports readiness or failure.
 		this.connectionFactory = new PacketConnectionFactory(new ConnectionFactoryEventHandler());
 		this.delegateList.add(delegate);
-		this.connectionFactory.beginCreate(inputStream, outputStream);
-		
+		// Announced before beginCreate, whose threads may report Open or Close at once.
 		delegate.onConnectionStateChanged(ConnectionState.Initializing);
+		this.connectionFactory.beginCreate(inputStream, outputStream);
 	}
 	
 	/**
@@ -271,8 +271,11 @@ class BasicDeviceBridge implements DeviceBridge
 		    
 		    if(this.connection != null)
 		    {
-		        this.connection.close();
+		        // Cleared before close, whose closed event calls back here on this thread, so that
+		        // the nested call finds no connection and Close is announced once.
+		        PacketConnection closing = this.connection;
 		        this.connection = null;
+		        closing.close();
 		        useDelegate = true;
 		        Log.i(BasicDeviceBridge.TAG, "The PacketConnection has been closed locally");
 		    }

@@ -263,9 +263,8 @@ class ProtocolAdapterImpl implements ProtocolAdapter {
         // match its class throws ClassCastException. Codes with no case fall to default and give
         // null.
         switch(packet.getType()) {
-            // SystemInfo is the only reply code here without the 0x8000 bit. Every other response
-            // code in this switch has it set.
-            case 0x0001:
+            // Every response code in this switch is its request code with the 0x8000 bit set.
+            case 0x8001:
                 response = createSystemInfo((SystemInfoResponsePacket)packet);
                 break;
             case 0x8002:

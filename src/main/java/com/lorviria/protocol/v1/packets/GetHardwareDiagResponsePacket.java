@@ -63,4 +63,11 @@ public class GetHardwareDiagResponsePacket extends ResponsePacket {
         return String.format("GetHardwareDiagResponse (token=%d)", getToken());
     }
 
+    @Override
+    protected byte[] payloadToBytes() {
+        ByteBuffer buffer = ByteBuffer.allocate(PAYLOAD_LENGTH);
+        buffer.putShort(hardwareError);
+        return buffer.array();
+    }
+
 }
