@@ -22,12 +22,22 @@ import com.lorviria.protocol.v1.PacketFactoryImpl;
 import com.lorviria.protocol.v1.ReadFrameImpl;
 import com.lorviria.protocol.v1.WriteFrameImpl;
 import com.lorviria.protocol.v1.packets.AbortResponsePacket;
+import com.lorviria.protocol.v1.packets.ActivityGetDataPacket;
+import com.lorviria.protocol.v1.packets.ActivityStartPacket;
 import com.lorviria.protocol.v1.packets.BasePacket;
 import com.lorviria.protocol.v1.packets.BleDirectAdvertisingTestResponsePacket;
 import com.lorviria.protocol.v1.packets.BleUndirectAdvertisingTestResponsePacket;
+import com.lorviria.protocol.v1.packets.EndBandwidthTestResponsePacket;
+import com.lorviria.protocol.v1.packets.EndDribblingActivityResponsePacket;
+import com.lorviria.protocol.v1.packets.EndOrientationStreamResponsePacket;
+import com.lorviria.protocol.v1.packets.EndRawStreamResponsePacket;
+import com.lorviria.protocol.v1.packets.EndShootingActivityResponsePacket;
 import com.lorviria.protocol.v1.packets.EnterFccTestModeResponsePacket;
 import com.lorviria.protocol.v1.packets.EnterFccTxRxModeResponsePacket;
 import com.lorviria.protocol.v1.packets.EnterRfSigTestModeResponsePacket;
+import com.lorviria.protocol.v1.packets.FirmwareFinalizeResponsePacket;
+import com.lorviria.protocol.v1.packets.FirmwareSegmentPacket;
+import com.lorviria.protocol.v1.packets.FirmwareSegmentResponsePacket;
 import com.lorviria.protocol.v1.packets.GetBallNameResponsePacket;
 import com.lorviria.protocol.v1.packets.GetHardwareDiagResponsePacket;
 import com.lorviria.protocol.v1.packets.GetRtcResponsePacket;
@@ -38,13 +48,25 @@ import com.lorviria.protocol.v1.packets.SetBallNameResponsePacket;
 import com.lorviria.protocol.v1.packets.SetMaxOutputPowerResponsePacket;
 import com.lorviria.protocol.v1.packets.SetRtcPacket;
 import com.lorviria.protocol.v1.packets.SetRtcResponsePacket;
+import com.lorviria.protocol.v1.packets.StartBandwidthTestResponsePacket;
+import com.lorviria.protocol.v1.packets.StartDribblingActivityResponsePacket;
+import com.lorviria.protocol.v1.packets.StartOrientationStreamResponsePacket;
+import com.lorviria.protocol.v1.packets.StartRawStreamResponsePacket;
+import com.lorviria.protocol.v1.packets.StartShootingActivityResponsePacket;
 import com.lorviria.protocol.v1.packets.StatusResponsePacket;
 import com.lorviria.protocol.v1.packets.SystemInfoResponsePacket;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.PipedInputStream;
 import java.io.PipedOutputStream;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -52,10 +74,12 @@ import java.util.concurrent.TimeUnit;
 
 public class StandInBall {
 
+    private static final int PIPE_SIZE = 1024;
     private static final UUID SERVICE = UUID.fromString("00001101-0000-1000-8000-00805f9b34fb");
 
     private final PipedInputStream fromLibrary;
     private final PipedOutputStream toLibrary;
+    private final InputStream libraryInput;
     private final ReadFrame readFrame;
     private final WriteFrame writeFrame;
     private final BlockingQueue<Runnable> jobs = new LinkedBlockingQueue<>();
@@ -80,6 +104,22 @@ public class StandInBall {
 
     private volatile Packet lastRequest;
 
+    // What runs: its DSP code (0 when idle), the notification type it sends, how many of them
+    // (-1 until End), how many it has sent, and when the next is due.
+    private static final int EVENT_MS = 10;
+    private int notificationType;
+    private int total;
+    private int sent;
+    private long periodMs;
+    private long nextDue;
+    private long activityId;
+    private long activityCount;
+    private final Map<Long, List<byte[]>> records = new HashMap<>();
+
+    private final ByteArrayOutputStream image = new ByteArrayOutputStream();
+    private int expectedSequence;
+    private volatile byte[] firmwareImage;
+
     /**
      * A socket connected to a remote device at the given address, as an app gets one.
      */
@@ -94,7 +134,7 @@ public class StandInBall {
      */
     public StandInBall(BluetoothSocket socket, int releaseType, int protocolRevision, int bootloaderRevision,
                        int firmwareRevision, int hardwareRevision, int serialNumber, int batteryMillivolts,
-                       short hardwareError) {
+                       short hardwareError) throws IOException {
         this.releaseType = releaseType;
         this.protocolRevision = protocolRevision;
         this.bootloaderRevision = bootloaderRevision;
@@ -106,6 +146,7 @@ public class StandInBall {
 
         fromLibrary = shadowOf(socket).getOutputStreamSink();
         toLibrary = shadowOf(socket).getInputStreamFeeder();
+        libraryInput = socket.getInputStream();
         readFrame = new ReadFrameImpl(new InputStream() {
             @Override
             public int read() throws IOException {
@@ -114,7 +155,8 @@ public class StandInBall {
             }
 
             // A piped stream wakes a blocked reader only each second unless its writer flushes,
-            // and the library's writer does not: wait for bytes here instead.
+            // and the library's writer does not: wait for bytes here instead. Nor does reading
+            // wake a writer that waits for room, so wake it here.
             @Override
             public int read(byte[] buffer, int offset, int length) throws IOException {
                 while (fromLibrary.available() == 0) {
@@ -123,10 +165,32 @@ public class StandInBall {
                     }
                     pause();
                 }
-                return fromLibrary.read(buffer, offset, length);
+                int count = fromLibrary.read(buffer, offset, length);
+                synchronized (fromLibrary) {
+                    fromLibrary.notifyAll();
+                }
+                return count;
             }
         }, 2048);
-        writeFrame = new WriteFrameImpl(toLibrary);
+        writeFrame = new WriteFrameImpl(new OutputStream() {
+            @Override
+            public void write(int b) throws IOException {
+                write(new byte[] {(byte) b}, 0, 1);
+            }
+
+            // The pipe holds 1024 bytes, and a flush wakes the library's reader at once: write
+            // what fits, then wait until the library has read it.
+            @Override
+            public void write(byte[] buffer, int offset, int length) throws IOException {
+                for (int done = 0; done < length; done += PIPE_SIZE) {
+                    toLibrary.write(buffer, offset + done, Math.min(PIPE_SIZE, length - done));
+                    toLibrary.flush();
+                    while (libraryInput.available() > 0 && running) {
+                        pause();
+                    }
+                }
+            }
+        });
         reader = new Thread(this::readRequests, "StandInBall_Reader");
         worker = new Thread(this::work, "StandInBall_Worker");
         reader.start();
@@ -145,6 +209,20 @@ public class StandInBall {
      */
     public void answerNextWith(PacketError error) {
         jobs.add(() -> nextError = error);
+    }
+
+    /**
+     * The firmware image as the last finalize left it, or null before one.
+     */
+    public byte[] firmwareImage() {
+        return firmwareImage;
+    }
+
+    /**
+     * Writes these bytes as one frame, as they are: a test's malformed packet.
+     */
+    public void sendFrame(byte[] frame) {
+        jobs.add(() -> send(frame));
     }
 
     /**
@@ -182,9 +260,13 @@ public class StandInBall {
     private void work() {
         while (running) {
             try {
-                Runnable job = jobs.poll(10, TimeUnit.MILLISECONDS);
+                long wait = dspCode == 0 ? 10 : Math.max(0, nextDue - System.currentTimeMillis());
+                Runnable job = jobs.poll(wait, TimeUnit.MILLISECONDS);
                 if (job != null) {
                     job.run();
+                }
+                if (dspCode != 0 && System.currentTimeMillis() >= nextDue) {
+                    sendNotification();
                 }
             } catch (InterruptedException ex) {
                 return;
@@ -202,6 +284,78 @@ public class StandInBall {
         }
         PacketError ok = PacketError.NoError;
         switch (request.getType()) {
+            case 0x0002:
+                FirmwareSegmentPacket segment = (FirmwareSegmentPacket) request;
+                if (segment.getSequenceNumber() == 0) {
+                    image.reset();
+                    expectedSequence = 0;
+                }
+                if (segment.getSequenceNumber() != expectedSequence) {
+                    send(new FirmwareSegmentResponsePacket(token, PacketError.FirmwareOutOfSequence));
+                    break;
+                }
+                image.write(segment.getSegment(), 0, segment.getSegment().length);
+                expectedSequence++;
+                send(new FirmwareSegmentResponsePacket(token, ok));
+                break;
+            case 0x0003:
+                firmwareImage = image.toByteArray();
+                send(new FirmwareFinalizeResponsePacket(token, ok));
+                break;
+            case 0x0009:
+                // The bandwidth test sends until End.
+                start(0x03, 0x8080, -1, EVENT_MS);
+                send(new StartBandwidthTestResponsePacket(token, ok));
+                break;
+            case 0x000A:
+                stopRun();
+                send(new EndBandwidthTestResponsePacket(token, ok));
+                break;
+            case 0x0101:
+                startCounted(0x01, 0x8301, (ActivityStartPacket) request);
+                send(new StartRawStreamResponsePacket(token, ok));
+                break;
+            case 0x0102:
+                startCounted(0x02, 0x8302, (ActivityStartPacket) request);
+                send(new StartOrientationStreamResponsePacket(token, ok));
+                break;
+            case 0x0120:
+                startCounted(0x20, 0x8320, (ActivityStartPacket) request);
+                send(new StartDribblingActivityResponsePacket(token, ok, activityId));
+                break;
+            case 0x0121:
+                startCounted(0x21, 0x8321, (ActivityStartPacket) request);
+                send(new StartShootingActivityResponsePacket(token, ok, activityId));
+                break;
+            case 0x0201:
+                stopRun();
+                send(new EndRawStreamResponsePacket(token, ok, sent));
+                break;
+            case 0x0202:
+                stopRun();
+                send(new EndOrientationStreamResponsePacket(token, ok, sent));
+                break;
+            case 0x0220:
+                stopRun();
+                send(new EndDribblingActivityResponsePacket(token, ok, highestRecordId()));
+                break;
+            case 0x0221:
+                stopRun();
+                send(new EndShootingActivityResponsePacket(token, ok, highestRecordId()));
+                break;
+            case 0x0320:
+            case 0x0321:
+                ActivityGetDataPacket get = (ActivityGetDataPacket) request;
+                List<byte[]> kept = records.get(get.getActivityId());
+                int dataType = request.getType() | 0x8000;
+                if (kept == null) {
+                    send(new ResponsePacket(dataType, token, PacketError.InvalidActivityId));
+                } else if (get.getRecordId() < 1 || get.getRecordId() > kept.size()) {
+                    send(new ResponsePacket(dataType, token, PacketError.InvalidRecordId));
+                } else {
+                    send(new Data(dataType, token, kept.get(get.getRecordId() - 1)));
+                }
+                break;
             case 0x0001:
                 send(new SystemInfoResponsePacket(token, ok, releaseType, protocolRevision, bootloaderRevision,
                         firmwareRevision, hardwareRevision, serialNumber));
@@ -220,6 +374,7 @@ public class StandInBall {
                 send(new SetRtcResponsePacket(token, ok));
                 break;
             case 0x0008:
+                stopRun();
                 send(new AbortResponsePacket(token, ok));
                 break;
             case 0x000B:
@@ -255,11 +410,112 @@ public class StandInBall {
         }
     }
 
+    /**
+     * Counts the events of the request's limit and interval, each in milliseconds or events as
+     * its notify method says (bit 0: event limit, bit 1: event trigger), one event each EVENT_MS.
+     */
+    private void startCounted(int code, int type, ActivityStartPacket request) {
+        int method = request.getNotifyMethod();
+        long limit = (method & 0x01) != 0 ? request.getActivityLimit() : request.getActivityLimit() / EVENT_MS;
+        long interval = Math.max(1, (method & 0x02) != 0 ? request.getNotifyInterval() : request.getNotifyInterval() / EVENT_MS);
+        start(code, type, (int) Math.max(1, limit / interval), interval * EVENT_MS);
+    }
+
+    private void start(int code, int type, int count, long period) {
+        dspCode = code;
+        notificationType = type;
+        total = count;
+        sent = 0;
+        periodMs = period;
+        nextDue = System.currentTimeMillis() + period;
+        if (code >= 0x20) {
+            activityId = ++activityCount;
+            records.put(activityId, new ArrayList<>());
+        }
+    }
+
+    private int highestRecordId() {
+        return records.containsKey(activityId) ? records.get(activityId).size() : 0;
+    }
+
+    private void stopRun() {
+        dspCode = 0;
+    }
+
+    private void sendNotification() {
+        int id = ++sent;
+        boolean last = sent == total;
+        ByteBuffer payload;
+        if (notificationType == 0x8080) {
+            payload = ByteBuffer.allocate(62);
+            fill(payload, id);
+        } else if (notificationType == 0x8301 || notificationType == 0x8302) {
+            payload = ByteBuffer.allocate(notificationType == 0x8301 ? 1334 : 18);
+            payload.putShort((short) (last ? 1 : 0)).putInt(0).putShort((short) id).putShort((short) 0);
+            fill(payload, id);
+        } else if (notificationType == 0x8320) {
+            payload = ByteBuffer.allocate(46);
+            payload.putShort((short) (last ? 1 : 0)).putInt((int) activityId).putShort((short) id).putShort((short) 0);
+            // Samples to first and last dribble, to buffer end, in control; total dribbles.
+            payload.putInt(12).putInt(12 + 25 * id).putInt(40 + 25 * id).putInt(20 * id).putInt(2 * id);
+            // Max, current and average consecutive; speed; intensity moving and activity
+            // averages; restarts.
+            payload.putShort((short) (2 * id)).putShort((short) 2).putShort((short) id).putShort((short) 30)
+                    .putShort((short) (40 + id)).putShort((short) 40).putShort((short) (id - 1));
+        } else {
+            payload = ByteBuffer.allocate(54);
+            payload.putShort((short) (last ? 1 : 0)).putInt((int) activityId).putShort((short) id).putShort((short) 0);
+            // Samples to first shot, last shot and buffer end; shot made; samples to release and
+            // to the rim.
+            payload.putInt(5).putInt(5 + 90 * id).putInt(120 * id).putShort((short) (id % 2)).putShort((short) 0)
+                    .putInt(60 * id).putInt(60 * id + 45);
+            // Release time, arc and spin, each current and average; launch height; net seen;
+            // distance.
+            payload.putShort((short) (400 + id)).putShort((short) 400).putShort((short) (45 + id)).putShort((short) 45)
+                    .putShort((short) -id).putShort((short) -1).putShort((short) 2100).putShort((short) 1)
+                    .putShort((short) 4600).putShort((short) 0);
+        }
+        byte[] bytes = payload.array();
+        if (dspCode >= 0x20) {
+            records.get(activityId).add(bytes);
+        }
+        send(new Data(notificationType, 0, bytes));
+        if (last) {
+            stopRun();
+        }
+        nextDue += periodMs;
+    }
+
+    private static void fill(ByteBuffer payload, int id) {
+        while (payload.hasRemaining()) {
+            payload.put((byte) (id + payload.position()));
+        }
+    }
+
+    /**
+     * A data packet: the library parses these and has no constructor to send them.
+     */
+    private static class Data extends ResponsePacket {
+        private final byte[] payload;
+
+        Data(int type, int token, byte[] payload) {
+            super(type, token, PacketError.NoError);
+            this.payload = payload;
+        }
+
+        @Override
+        protected byte[] payloadToBytes() {
+            return payload;
+        }
+    }
+
     private void send(Packet packet) {
+        send(packet.getTransmitFormat());
+    }
+
+    private void send(byte[] frame) {
         try {
-            writeFrame.writeFrame(packet.getTransmitFormat());
-            // Wakes the library's reader at once.
-            toLibrary.flush();
+            writeFrame.writeFrame(frame);
         } catch (IOException ex) {
             // The library's reader has gone; what it missed is lost, as over a dropped link.
         }

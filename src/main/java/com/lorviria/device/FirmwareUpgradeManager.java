@@ -195,7 +195,9 @@ public class FirmwareUpgradeManager
 		// The first segment is sent directly. Later segments are sent by writeTimer after an
 		// acknowledgment.
 		this.loadNextChunk();
-		this.sendCurrentSegment();
+		// A failed load has already ended the upgrade and shut the timers down.
+		if(this.state != State.Idle)
+			this.sendCurrentSegment();
 	}
 	
 	/**
@@ -357,6 +359,8 @@ public class FirmwareUpgradeManager
 			else
 			{
 				this.loadNextChunk();
+				if(this.state == State.Idle)
+					break;
 				// An empty chunk means the image length was an exact multiple of 1012, so there is
 				// nothing left to send but the finalize.
 				if(this.segmentRequest.getFirmareSegment().length == 0)

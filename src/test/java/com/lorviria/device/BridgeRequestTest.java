@@ -4,8 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.bluetooth.BluetoothSocket;
-
 import com.lorviria.model.DeviceInfo;
 import com.lorviria.model.request.AbortRequest;
 import com.lorviria.model.request.AbstractRequest;
@@ -31,12 +29,10 @@ import com.lorviria.model.response.GetStatusResponse;
 import com.lorviria.model.response.GetSystemInfoResponse;
 import com.lorviria.model.type.AclDataPattern;
 import com.lorviria.model.type.AclType;
-import com.lorviria.model.type.ConnectionState;
 import com.lorviria.model.type.DspAlgorithm;
 import com.lorviria.model.type.FrequencyMode;
 import com.lorviria.model.type.ModulationType;
 import com.lorviria.model.type.PowerLevelType;
-import com.lorviria.model.type.RequestStatus;
 import com.lorviria.model.type.ResponseStatus;
 import com.lorviria.model.type.TestPattern;
 import com.lorviria.protocol.v1.PacketError;
@@ -61,20 +57,15 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 public class BridgeRequestTest {
 
-    private BluetoothSocket socket;
-    private StandInBall ball;
-    private RecordingDelegate delegate;
+    private ConnectedBall connected;
     private DeviceBridge bridge;
-    private int token;
+    private StandInBall ball;
 
     @Before
     public void connect() throws Exception {
-        socket = StandInBall.connectedSocket("00:11:22:33:44:55");
-        ball = new StandInBall(socket, 2, 0x0001, 0x0102, 0x0203, 7, 123456, 3900, (short) 0x0041);
-        delegate = new RecordingDelegate();
-        bridge = new BluetoothDeviceBridgeFactory().create(socket, delegate);
-        assertEquals(ConnectionState.Initializing, delegate.nextState());
-        assertEquals(ConnectionState.Open, delegate.nextState());
+        connected = new ConnectedBall();
+        bridge = connected.bridge;
+        ball = connected.ball;
     }
 
     @After
@@ -82,18 +73,12 @@ public class BridgeRequestTest {
         ball.stop();
     }
 
-    /** Sends the request with the next token and returns its response. */
     private <T extends AbstractResponse> T ask(AbstractRequest request) throws InterruptedException {
-        request.setToken(++token);
-        assertEquals(RequestStatus.OK, bridge.executeRequest(request));
-        T response = delegate.nextResponse();
-        assertEquals(request.getType(), response.getType());
-        assertEquals(token, response.getToken());
-        return response;
+        return connected.ask(request);
     }
 
     private void assertAnsweredOk(AbstractRequest request) throws InterruptedException {
-        assertEquals(ResponseStatus.OK, ask(request).getStatus());
+        connected.askOk(request);
     }
 
     @Test

@@ -40,13 +40,14 @@ public abstract class ActivityStartPacket extends CommandPacket {
     }
 
     /**
-     * Only the payload length is checked here, not the packet type.
+     * Only the payload length is checked here, not the packet type. Subclasses whose fields follow
+     * these 20 bytes check the rest.
      */
     public ActivityStartPacket(byte[] rawData) throws PacketFormatException {
         super(rawData);
 
         ByteBuffer payload = getPayloadBuffer(rawData);
-        if(payload.remaining() != PAYLOAD_LENGTH) {
+        if(payload.remaining() < PAYLOAD_LENGTH) {
             throw new PacketFormatException("ActivityStartPacket length is incorrect");
         }
 

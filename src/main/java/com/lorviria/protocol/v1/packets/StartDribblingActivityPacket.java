@@ -31,10 +31,11 @@ public class StartDribblingActivityPacket extends ActivityStartPacket {
 
     ByteBuffer payloadBuffer = getPayloadBuffer(rawData);
     // skip the fields of the base activity start payload
-    payloadBuffer.position(20);
+    // The buffer shares the packet array, so positions count from the packet's first byte.
+    payloadBuffer.position(payloadBuffer.position() + 20);
 
     // Only exactly 4 bytes after the base fields pass. A payload under 20 bytes has already failed
-    // at position(20) with IllegalArgumentException.
+    // in ActivityStartPacket.
     if (payloadBuffer.remaining() != EXTRA_PAYLOAD_LENGTH) {
       throw new PacketFormatException("StartDribblingActivityPacket length is incorrect");
     }

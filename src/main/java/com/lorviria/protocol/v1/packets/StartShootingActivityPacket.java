@@ -46,10 +46,11 @@ public class StartShootingActivityPacket extends ActivityStartPacket {
     }
 
     ByteBuffer payloadBuffer = getPayloadBuffer(rawData);
-    payloadBuffer.position(20);
+    // The buffer shares the packet array, so positions count from the packet's first byte.
+    payloadBuffer.position(payloadBuffer.position() + 20);
 
-    // Only exactly 8 bytes after offset 20 pass. A payload under 20 bytes fails earlier at
-    // position(20) with IllegalArgumentException.
+    // Only exactly 8 bytes after payload offset 20 pass. A payload under 20 bytes fails earlier,
+    // in ActivityStartPacket.
     if (payloadBuffer.remaining() != EXTRA_PAYLOAD_LENGTH) {
       throw new PacketFormatException("StartShootingActivityPacket length is incorrect");
     }
