@@ -2,14 +2,21 @@ package com.lorviria.device;
 
 import static org.junit.Assert.assertEquals;
 
+import com.lorviria.model.request.ActivityStartRequest;
 import com.lorviria.model.request.GetStatusRequest;
+import com.lorviria.model.request.StartDribblingActivityRequest;
+import com.lorviria.model.request.StartOrientationStreamRequest;
+import com.lorviria.model.request.StartShootingActivityRequest;
 import com.lorviria.model.response.GetStatusResponse;
+import com.lorviria.model.type.ActivityLimitBasis;
 import com.lorviria.model.type.ConnectionState;
 import com.lorviria.model.type.DspAlgorithm;
+import com.lorviria.model.type.NotificationTrigger;
 import com.lorviria.model.type.RequestStatus;
 import com.lorviria.model.type.ResponseStatus;
 import com.lorviria.protocol.v1.PacketError;
 import com.lorviria.protocol.v1.packets.AbortResponsePacket;
+import com.lorviria.protocol.v1.packets.ActivityStartPacket;
 import com.lorviria.protocol.v1.packets.StatusResponsePacket;
 import com.lorviria.stub.StandInBall;
 
@@ -21,8 +28,9 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The rules the request jobs rest on: how a status reply is decoded, how protocol errors map to
- * response statuses, and what a request gets before the connection is open.
+ * The rules the jobs rest on: how a status reply is decoded, how start packets flag their limit
+ * and trigger, how protocol errors map to response statuses, and what a request gets before the
+ * connection is open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProtocolRulesTest {
@@ -45,6 +53,24 @@ public class ProtocolRulesTest {
         assertEquals(Arrays.asList(DspAlgorithm.Idle, DspAlgorithm.Raw), decode(0x017f));
         // Bits above the two octets are not read.
         assertEquals(Arrays.asList(DspAlgorithm.Orientation, DspAlgorithm.Idle), decode(0x210002));
+    }
+
+    @Test
+    public void startPacketsFlagEventLimitsAndTriggers() {
+        ActivityStartRequest[] requests = {
+                new StartOrientationStreamRequest(), new StartDribblingActivityRequest(), new StartShootingActivityRequest()};
+        for (ActivityStartRequest request : requests) {
+            for (ActivityLimitBasis basis : ActivityLimitBasis.values()) {
+                for (NotificationTrigger trigger : NotificationTrigger.values()) {
+                    request.setActivityLimitBasis(basis);
+                    request.setNotificationTrigger(trigger);
+                    int expected = (basis == ActivityLimitBasis.Event ? ActivityStartPacket.EVENT_BASED_LIMIT : 0)
+                            | (trigger == NotificationTrigger.Event ? ActivityStartPacket.EVENT_BASED_TRIGGER : 0);
+                    assertEquals(request + " " + basis + " " + trigger, expected,
+                            ((ActivityStartPacket) adapter.createPacket(request)).getNotifyMethod());
+                }
+            }
+        }
     }
 
     @Test
