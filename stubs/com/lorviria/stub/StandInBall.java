@@ -75,6 +75,8 @@ import java.util.concurrent.TimeUnit;
 public class StandInBall {
 
     private static final int PIPE_SIZE = 1024;
+    // A running stream or activity makes one event each EVENT_MS.
+    private static final int EVENT_MS = 10;
     private static final UUID SERVICE = UUID.fromString("00001101-0000-1000-8000-00805f9b34fb");
 
     private final PipedInputStream fromLibrary;
@@ -99,14 +101,13 @@ public class StandInBall {
     // Touched by the worker thread alone.
     private int rtcSeconds;
     private byte[] ballName = new byte[48];
-    private int dspCode;
     private PacketError nextError;
 
     private volatile Packet lastRequest;
 
     // What runs: its DSP code (0 when idle), the notification type it sends, how many of them
     // (-1 until End), how many it has sent, and when the next is due.
-    private static final int EVENT_MS = 10;
+    private int dspCode;
     private int notificationType;
     private int total;
     private int sent;
