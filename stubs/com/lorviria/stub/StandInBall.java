@@ -183,8 +183,22 @@ public class StandInBall {
             // what fits, then wait until the library has read it.
             @Override
             public void write(byte[] buffer, int offset, int length) throws IOException {
-                for (int done = 0; done < length; done += PIPE_SIZE) {
-                    toLibrary.write(buffer, offset + done, Math.min(PIPE_SIZE, length - done));
+                int tries = 0;
+                for (int done = 0; done < length; ) {
+                    int chunk = Math.min(PIPE_SIZE, length - done);
+                    try {
+                        toLibrary.write(buffer, offset + done, chunk);
+                    } catch (IOException ex) {
+                        // The pipe refuses writes while the thread that last read it has ended,
+                        // as the library's handshake reader has until its next reader first
+                        // reads: wait for that a while.
+                        if (!running || ++tries > 100) {
+                            throw ex;
+                        }
+                        pause();
+                        continue;
+                    }
+                    done += chunk;
                     toLibrary.flush();
                     while (libraryInput.available() > 0 && running) {
                         pause();
