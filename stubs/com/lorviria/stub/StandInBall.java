@@ -24,6 +24,7 @@ import com.lorviria.protocol.v1.WriteFrameImpl;
 import com.lorviria.protocol.v1.packets.AbortResponsePacket;
 import com.lorviria.protocol.v1.packets.ActivityGetDataPacket;
 import com.lorviria.protocol.v1.packets.ActivityStartPacket;
+import com.lorviria.protocol.v1.packets.BandwidthTestResponsePacket;
 import com.lorviria.protocol.v1.packets.BasePacket;
 import com.lorviria.protocol.v1.packets.BleDirectAdvertisingTestResponsePacket;
 import com.lorviria.protocol.v1.packets.BleUndirectAdvertisingTestResponsePacket;
@@ -494,7 +495,8 @@ public class StandInBall {
         if (dspCode >= 0x20) {
             records.get(activityId).add(bytes);
         }
-        send(new Data(notificationType, 0, bytes));
+        send(notificationType == 0x8080 ? new BandwidthTestResponsePacket(0, PacketError.NoError, bytes)
+                : new Data(notificationType, 0, bytes));
         if (last) {
             stopRun();
         }
@@ -508,7 +510,7 @@ public class StandInBall {
     }
 
     /**
-     * A data packet: the library parses these and has no constructor to send them.
+     * A data packet that the library only parses: it has no constructor to send one.
      */
     private static class Data extends ResponsePacket {
         private final byte[] payload;
