@@ -257,7 +257,7 @@ public class StandInBall {
             try {
                 byte[] frame = readFrame.readFrame();
                 if (frame == null) {
-                    Thread.sleep(5);
+                    pause();
                     continue;
                 }
                 Packet packet = new PacketFactoryImpl().createPacket(frame);
@@ -265,9 +265,9 @@ public class StandInBall {
                 jobs.add(() -> answer(request));
             } catch (PacketFormatException ex) {
                 // A frame the ball cannot read is dropped, as a device drops it.
-            } catch (IOException | InterruptedException ex) {
-                // A piped stream fails while the thread that last wrote to it has ended, as the
-                // library's first writer does after the handshake: keep reading until stopped.
+            } catch (IOException ex) {
+                // A piped stream can fail while the thread that last wrote to it has ended, as the
+                // library's first writer has after the handshake: keep reading until stopped.
                 pause();
             }
         }
