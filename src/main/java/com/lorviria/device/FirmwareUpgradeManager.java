@@ -110,6 +110,7 @@ public class FirmwareUpgradeManager
 	private final FirmwareSegmentRequest segmentRequest;
 	private final SimpleTimer responseTimer;
 	private final SimpleTimer writeTimer;
+	private final DeviceBridgeEventHandler eventHandler;
 	
 	private InputStream sourceStream;
 	private int sequenceNumber;
@@ -138,6 +139,7 @@ public class FirmwareUpgradeManager
 		this.segmentRequest = new FirmwareSegmentRequest();
 		this.responseTimer = new SimpleTimer(new ResponseTimeoutRunnable());
 		this.writeTimer = new SimpleTimer(new WriteRunnable());
+		this.eventHandler = new DeviceBridgeEventHandler();
 		
 		this.state = State.Idle;
 	}
@@ -191,7 +193,7 @@ public class FirmwareUpgradeManager
 		this.token = 1;
 		this.bytesCompleted = 0;
 		
-		this.deviceBridge.addListener(new DeviceBridgeEventHandler());
+		this.deviceBridge.addListener(this.eventHandler);
 		// The first segment is sent directly. Later segments are sent by writeTimer after an
 		// acknowledgment.
 		this.loadNextChunk();
@@ -206,6 +208,7 @@ public class FirmwareUpgradeManager
 	 */
 	private void upgradeDone(UpgradeResult result)
 	{
+		this.deviceBridge.removeListener(this.eventHandler);
 		this.responseTimer.stop();
 		this.responseTimer.shutdown();
 		this.writeTimer.stop();
@@ -279,6 +282,7 @@ public class FirmwareUpgradeManager
 		{
 			Log.e(FirmwareUpgradeManager.TAG, "Max firmware segment length mismatch between request and packet");
 			this.upgradeDone(UpgradeResult.InternalError);
+			return;
 		}
 		
 		this.segmentRequest.setSequenceNumber(this.sequenceNumber);
@@ -418,7 +422,10 @@ public class FirmwareUpgradeManager
 	    {
 	        // Any reported state change ends the upgrade as ConnectionClosed. Repeat calls do not
 	        // notify delegates again.
-	        FirmwareUpgradeManager.this.upgradeDone(UpgradeResult.ConnectionClosed);
+	        synchronized(FirmwareUpgradeManager.this.stateLock)
+	        {
+	            FirmwareUpgradeManager.this.upgradeDone(UpgradeResult.ConnectionClosed);
+	        }
 	    }
 	    
 		@Override

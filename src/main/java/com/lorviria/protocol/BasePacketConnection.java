@@ -168,13 +168,14 @@ public class BasePacketConnection implements PacketConnection {
 
 	/**
 	 * Locks the connection object itself, not stateLock, so a slow write never blocks open, close
-	 * or sendPacket.
+	 * or sendPacket. Returns true only when the packet was written.
 	 */
-	protected synchronized void writePacket(Packet packet) {
+	protected synchronized boolean writePacket(Packet packet) {
 		if (packet != null) {
 			try {
 				// Send the packet
 				writeFrame.writeFrame(packet.getTransmitFormat());
+				return true;
 			} catch (IOException ex) {
 				// Write failures are reported only while Open, so errors caused by closing are not
 				// raised to listeners.
@@ -186,6 +187,7 @@ public class BasePacketConnection implements PacketConnection {
 				}
 			}
 		}
+		return false;
 	}
 
 	protected void handleFrameReceived(byte[] rxFrame) {
@@ -216,7 +218,7 @@ public class BasePacketConnection implements PacketConnection {
 	// ReadRunnable class
 	// //////////////////////////////////////////////
 	private class ReadRunnable implements Runnable {
-		private boolean run;
+		private volatile boolean run;
 
 		public ReadRunnable() {
 			run = true;
@@ -228,9 +230,6 @@ public class BasePacketConnection implements PacketConnection {
 
 		@Override
 		public void run() {
-			// Start in a running state
-			run = true;
-
 			// Ends after stop() or after the first read error. Null frames from readFrame are
 			// skipped.
 			while (run) {
@@ -263,7 +262,7 @@ public class BasePacketConnection implements PacketConnection {
 	// WriteRunnable class
 	// //////////////////////////////////////////////
 	private class WriteRunnable implements Runnable {
-		private boolean run;
+		private volatile boolean run = true;
 
 		public void stop() {
 			run = false;
@@ -274,9 +273,6 @@ public class BasePacketConnection implements PacketConnection {
 
 		@Override
 		public void run() {
-			// Start in a running state
-			run = true;
-
 			while (run) {
 				// Block for the next packet to send and then write the frame
 				Packet txPacket = null;
@@ -290,9 +286,7 @@ public class BasePacketConnection implements PacketConnection {
 
 				// Send the packet
 				// Check to see that we are running and have a real packet
-				if (run && txPacket != null) {
-					writePacket(txPacket);
-
+				if (run && txPacket != null && writePacket(txPacket)) {
 					// Signal that a packet was sent
 					for (Listener listener : listenerList) {
 						listener.onPacketSent(txPacket);

@@ -10,9 +10,9 @@ import java.io.IOException;
 public interface PacketConnection {
 	/**
 	 * BasePacketConnection calls these from its reader thread, its writer thread and whichever
-	 * thread calls close, so handlers must tolerate concurrent calls. onPacketSent follows every
-	 * write attempt, even a failed one. onPacketConnectionClosed arrives at most once, and the
-	 * listener is removed afterwards.
+	 * thread calls close, so handlers must tolerate concurrent calls. onPacketSent follows each
+	 * packet that was written; a failed write gets onWriteError instead. onPacketConnectionClosed
+	 * arrives at most once, and the listener is removed afterwards.
 	 */
 	public static interface Listener {
 		/**

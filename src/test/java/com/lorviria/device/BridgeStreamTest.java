@@ -38,8 +38,12 @@ import com.lorviria.model.type.DspAlgorithm;
 import com.lorviria.model.type.NotificationTrigger;
 import com.lorviria.model.type.ResponseStatus;
 import com.lorviria.model.type.ShootingAlgorithmType;
+import com.lorviria.protocol.v1.PacketError;
+import com.lorviria.protocol.v1.packets.ResponsePacket;
+import com.lorviria.protocol.v1.packets.ShootingDataResponsePacket;
 import com.lorviria.protocol.v1.packets.StartOrientationStreamPacket;
 import com.lorviria.protocol.v1.packets.StartShootingActivityPacket;
+import com.lorviria.protocol.v1.packets.StartShootingActivityResponsePacket;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.ByteBuffer;
 import java.util.Arrays;
 
 /**
@@ -182,6 +187,24 @@ public class BridgeStreamTest {
 
         EndShootingActivityResponse end = connected.askOk(new EndShootingActivityRequest());
         assertEquals(3, end.getHighestRecordId());
+    }
+
+    @Test
+    public void shootingActivityIdsAreUnsigned32BitValues() throws Exception {
+        connected.ball.sendFrame(new StartShootingActivityResponsePacket(9, PacketError.NoError, 0x80000001L)
+                .getTransmitFormat());
+        StartShootingActivityResponse started = connected.delegate.nextResponse();
+        assertEquals(0x80000001L, started.getActivityId());
+
+        byte[] payload = ByteBuffer.allocate(54).putShort((short) 1).putInt(0x80000001).putShort((short) 1).array();
+        connected.ball.sendFrame(new ResponsePacket(ShootingDataResponsePacket.TYPE, 0, PacketError.NoError) {
+            @Override
+            protected byte[] payloadToBytes() {
+                return payload;
+            }
+        }.getTransmitFormat());
+        ShootingRecord record = connected.delegate.<ShootingActivityRecordNotification>nextNotification().getRecord();
+        assertEquals(0x80000001L, record.getActivityId());
     }
 
     @Test

@@ -2,8 +2,10 @@ package com.lorviria.device;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.lorviria.model.request.GetStatusRequest;
+import com.lorviria.model.type.ConnectionState;
 import com.lorviria.model.type.ResponseStatus;
 import com.lorviria.protocol.v1.PacketError;
 
@@ -12,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -100,6 +103,15 @@ public class FirmwareUpgradeTest {
             assertEquals(FirmwareUpgradeManager.UpgradeResult.Successful, upgrade.result());
             assertEquals(c[1], upgrade.progress);
             assertArrayEquals(image, connected.ball.firmwareImage());
+        }
+
+        // A finished upgrade no longer listens to the bridge, so a later close fails none.
+        RecordingDelegate after = new RecordingDelegate();
+        connected.bridge.addListener(after);
+        connected.ball.stop();
+        assertEquals(ConnectionState.Close, after.nextState());
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirmwareUpgradeManager")) {
+            assertFalse(item.msg, item.msg.contains("failed"));
         }
     }
 

@@ -45,9 +45,11 @@ public class FirmwareSegmentRequest extends AbstractRequest {
             throw new IllegalArgumentException("firmwareSegment is too long");
         }
 
-        this.firmwareSegment = new byte[length];
+        // Copied before it is stored, so a failed copy leaves the previous segment in place.
+        byte[] segment = new byte[length];
 
-        System.arraycopy(firmwareSegment, start, this.firmwareSegment, 0, length);
+        System.arraycopy(firmwareSegment, start, segment, 0, length);
+        this.firmwareSegment = segment;
     }
 
     public int getSequenceNumber() {

@@ -61,16 +61,6 @@ public class ReadFrameImpl implements ReadFrame
 		
 		while(retBytes == null)
 		{
-			// We have a max size we'll support so once the buffer is full, we'll just
-			// flush and resync.
-			if( bufferCount >= receiveBuffer.length )
-			{
-				// Checked before the next byte is stored, so bufferCount never exceeds
-				// maxFrameLength; an oversized frame is dropped and reading restarts at the next
-				// '~'.
-				rxState = ReceiveState.Resync;
-			}
-
 			// Get the next byte... if none are ready, then we're done now
 			 int ret = -1;
 			 // A read of 0 or -1 bytes ends this call with null; state and any partial frame carry
@@ -88,6 +78,16 @@ public class ReadFrameImpl implements ReadFrame
 			if(ret < 0)
 			{
 				break;
+			}
+
+			// We have a max size we'll support so once the buffer is full, we'll just
+			// flush and resync.
+			if( bufferCount >= receiveBuffer.length && ret != FRAME_BOUNDARY )
+			{
+				// Checked before the next byte is stored, so bufferCount never exceeds
+				// maxFrameLength; a full frame still ends at its '~', and an oversized frame is
+				// dropped and reading restarts at the next '~'.
+				rxState = ReceiveState.Resync;
 			}
 
 			// Dispatch on the current receive state

@@ -4,6 +4,7 @@ import com.lorviria.protocol.PacketFormatException;
 import com.lorviria.protocol.v1.PacketError;
 
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 
 public class GetBallNameResponsePacket extends ResponsePacket {
 
@@ -60,7 +61,7 @@ public class GetBallNameResponsePacket extends ResponsePacket {
 
     @Override
     public String toString() {
-        return String.format("BallNameResponsePacket (token=%d ballname=%s)", getToken(), ballName);
+        return String.format("BallNameResponsePacket (token=%d ballname=%s)", getToken(), Arrays.toString(ballName));
     }
 
     @Override

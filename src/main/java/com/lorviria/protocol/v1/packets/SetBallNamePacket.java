@@ -3,6 +3,7 @@ package com.lorviria.protocol.v1.packets;
 import com.lorviria.protocol.PacketFormatException;
 
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 
 public class SetBallNamePacket extends CommandPacket {
 
@@ -50,7 +51,7 @@ public class SetBallNamePacket extends CommandPacket {
 
     @Override
     public String toString() {
-        return String.format("SetBallNamePacket (token=%d name=%s)", getToken(), ballName);
+        return String.format("SetBallNamePacket (token=%d name=%s)", getToken(), Arrays.toString(ballName));
     }
 
     @Override

@@ -61,22 +61,22 @@ public class ShootingDataResponsePacket extends ResponsePacket {
 
       // Any nonzero 16-bit value counts as true, not only 1.
       isLastNotification = payloadBuffer.getShort() != 0;
-      activityId = payloadBuffer.getInt() & ~0;
+      activityId = payloadBuffer.getInt() & 0xFFFFFFFFL;
       // The mask reads the 16 bits as unsigned, so 0xFFFF becomes 65535 rather than -1.
       recordId = payloadBuffer.getShort() & 0xffff;
       // The read must stay so the sample counts that follow start at the right offset.
       payloadBuffer.getShort(); // unused field
 
-      sampleCountToFirstShot = payloadBuffer.getInt() & ~0;
-      sampleCountToLastShot = payloadBuffer.getInt() & ~0;
-      sampleCountToBufferEnd = payloadBuffer.getInt() & ~0;
+      sampleCountToFirstShot = payloadBuffer.getInt() & 0xFFFFFFFFL;
+      sampleCountToLastShot = payloadBuffer.getInt() & 0xFFFFFFFFL;
+      sampleCountToBufferEnd = payloadBuffer.getInt() & 0xFFFFFFFFL;
 
       // Read signed with no mask, unlike the unsigned 16-bit fields around it.
       currentShotMade = payloadBuffer.getShort();
       payloadBuffer.getShort(); // unused field
 
-      sampleCountToShotRelease = payloadBuffer.getInt() & ~0;
-      sampleCountToShotRimDetection = payloadBuffer.getInt() & ~0;
+      sampleCountToShotRelease = payloadBuffer.getInt() & 0xFFFFFFFFL;
+      sampleCountToShotRimDetection = payloadBuffer.getInt() & 0xFFFFFFFFL;
 
       currentShotReleaseTime = payloadBuffer.getShort() & 0xffff;
       averageShotReleaseTime = payloadBuffer.getShort() & 0xffff;

@@ -39,7 +39,7 @@ public class StartDribblingActivityResponsePacket extends ResponsePacket {
       // Padding
       payloadBuffer.getShort();
       // The activity ID starts at payload offset 2, after the padding.
-      activityId = payloadBuffer.getInt() & ~0;
+      activityId = payloadBuffer.getInt() & 0xFFFFFFFFL;
     } else {
       activityId = 0;
     }

@@ -49,7 +49,7 @@ public class StartShootingActivityResponsePacket extends ResponsePacket {
 
       // Padding
       payloadBuffer.getShort();
-      activityId = payloadBuffer.getInt() & ~0;
+      activityId = payloadBuffer.getInt() & 0xFFFFFFFFL;
     } else {
       activityId = 0;
     }

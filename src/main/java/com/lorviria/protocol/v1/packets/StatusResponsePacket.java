@@ -91,8 +91,8 @@ public class StatusResponsePacket extends ResponsePacket {
       state = payloadBuffer.getShort() & 0xffff;
       batteryVoltage = payloadBuffer.getShort() & 0xffff;
 
-      bytesSent = payloadBuffer.getInt() & ~0;
-      bytesReceived = payloadBuffer.getInt() & ~0;
+      bytesSent = payloadBuffer.getInt() & 0xFFFFFFFFL;
+      bytesReceived = payloadBuffer.getInt() & 0xFFFFFFFFL;
     } else {
       state = 0;
       batteryVoltage = 0;
@@ -145,13 +145,14 @@ public class StatusResponsePacket extends ResponsePacket {
 
   @Override
   protected byte[] payloadToBytes() {
-    // Only the first 6 bytes are written. Offsets 6 to 13 stay zero from allocation, matching a
-    // mock's zero counters.
     ByteBuffer buffer = ByteBuffer.allocate(EXPECTED_PAYLOAD_LENGTH);
     buffer.putShort((short) 0); // padding
     // The (short) cast keeps the low 16 bits of state and voltage.
     buffer.putShort((short) state);
     buffer.putShort((short) batteryVoltage);
+    // The (int) casts keep the low 32 bits of each counter.
+    buffer.putInt((int) bytesSent);
+    buffer.putInt((int) bytesReceived);
     return buffer.array();
   }
 }
