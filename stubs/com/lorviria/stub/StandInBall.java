@@ -512,10 +512,10 @@ public class StandInBall {
     /**
      * A data packet that the library only parses: it has no constructor to send one.
      */
-    private static class Data extends ResponsePacket {
+    public static class Data extends ResponsePacket {
         private final byte[] payload;
 
-        Data(int type, int token, byte[] payload) {
+        public Data(int type, int token, byte[] payload) {
             super(type, token, PacketError.NoError);
             this.payload = payload;
         }

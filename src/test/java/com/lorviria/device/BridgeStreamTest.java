@@ -39,11 +39,11 @@ import com.lorviria.model.type.NotificationTrigger;
 import com.lorviria.model.type.ResponseStatus;
 import com.lorviria.model.type.ShootingAlgorithmType;
 import com.lorviria.protocol.v1.PacketError;
-import com.lorviria.protocol.v1.packets.ResponsePacket;
 import com.lorviria.protocol.v1.packets.ShootingDataResponsePacket;
 import com.lorviria.protocol.v1.packets.StartOrientationStreamPacket;
 import com.lorviria.protocol.v1.packets.StartShootingActivityPacket;
 import com.lorviria.protocol.v1.packets.StartShootingActivityResponsePacket;
+import com.lorviria.stub.StandInBall;
 
 import org.junit.After;
 import org.junit.Before;
@@ -197,12 +197,7 @@ public class BridgeStreamTest {
         assertEquals(0x80000001L, started.getActivityId());
 
         byte[] payload = ByteBuffer.allocate(54).putShort((short) 1).putInt(0x80000001).putShort((short) 1).array();
-        connected.ball.sendFrame(new ResponsePacket(ShootingDataResponsePacket.TYPE, 0, PacketError.NoError) {
-            @Override
-            protected byte[] payloadToBytes() {
-                return payload;
-            }
-        }.getTransmitFormat());
+        connected.ball.sendFrame(new StandInBall.Data(ShootingDataResponsePacket.TYPE, 0, payload).getTransmitFormat());
         ShootingRecord record = connected.delegate.<ShootingActivityRecordNotification>nextNotification().getRecord();
         assertEquals(0x80000001L, record.getActivityId());
     }
