@@ -3,7 +3,7 @@ package com.lorviria.protocol.v1.packets;
 import com.lorviria.protocol.PacketFormatException;
 
 public class AbortPacket extends CommandPacket {
-    public static final int TYPE = 8;
+    public static final int TYPE = 0x0008;
 
     public AbortPacket(int token) {
         super(TYPE, token);
@@ -11,7 +11,7 @@ public class AbortPacket extends CommandPacket {
 
     /**
      * Parses through BasePacket, which rejects short or bad-CRC frames, then rejects any type
-     * other than 8.
+     * other than 0x0008.
      */
     public AbortPacket(byte[] rawData) throws PacketFormatException {
         super(rawData);

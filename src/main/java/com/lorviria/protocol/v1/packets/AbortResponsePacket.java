@@ -8,10 +8,9 @@ import com.lorviria.protocol.v1.PacketError;
  */
 public class AbortResponsePacket extends ResponsePacket {
     /**
-     * 32776 is 0x8008, that is 0x8000 plus AbortPacket.TYPE (8); the other shown response types
-     * follow the same offset.
+     * 0x8000 plus AbortPacket.TYPE; the other response types follow the same offset.
      */
-    public static final int TYPE = 32776;
+    public static final int TYPE = 0x8008;
 
     public AbortResponsePacket(int token, PacketError packetError) {
         super(TYPE, token, packetError);

@@ -6,7 +6,7 @@ import com.lorviria.protocol.v1.PacketError;
 import java.nio.ByteBuffer;
 
 public class BandwidthTestResponsePacket extends ResponsePacket {
-    public static final int TYPE = 32896;
+    public static final int TYPE = 0x8080;
     /**
      * The same limit is checked both when building and when parsing.
      */

@@ -7,16 +7,16 @@ import com.lorviria.protocol.PacketFormatException;
  */
 public class BleDirectAdvertisingTestPacket extends CommandPacket {
     /**
-     * The matching response type is 33797, which is this value plus 0x8000.
+     * The matching response type is 0x8405, which is this value plus 0x8000.
      */
-    public static final int TYPE = 1029;
+    public static final int TYPE = 0x0405;
 
     public BleDirectAdvertisingTestPacket(int token) {
         super(TYPE, token);
     }
 
     /**
-     * Verifies length and CRC through BasePacket, then accepts only type 1029.
+     * Verifies length and CRC through BasePacket, then accepts only type 0x0405.
      */
     public BleDirectAdvertisingTestPacket(byte[] rawData) throws PacketFormatException {
         super(rawData);

@@ -8,16 +8,16 @@ import com.lorviria.protocol.v1.PacketError;
  */
 public class BleDirectAdvertisingTestResponsePacket extends ResponsePacket {
     /**
-     * 33797 is 0x8405, that is 0x8000 plus BleDirectAdvertisingTestPacket.TYPE (1029, 0x405).
+     * 0x8000 plus BleDirectAdvertisingTestPacket.TYPE.
      */
-    public static final int TYPE = 33797;
+    public static final int TYPE = 0x8405;
 
     public BleDirectAdvertisingTestResponsePacket(int token, PacketError packetError) {
         super(TYPE, token, packetError);
     }
 
     /**
-     * Rejects any frame whose type is not 33797.
+     * Rejects any frame whose type is not 0x8405.
      */
     public BleDirectAdvertisingTestResponsePacket(byte[] rawData) throws PacketFormatException {
         super(rawData);

@@ -8,9 +8,9 @@ import com.lorviria.protocol.v1.PacketError;
  */
 public class BleUndirectAdvertisingTestResponsePacket extends ResponsePacket {
     /**
-     * 33798 is 0x8406, that is 0x8000 plus BleUndirectAdvertisingTestPacket.TYPE (1030, 0x406).
+     * 0x8000 plus BleUndirectAdvertisingTestPacket.TYPE.
      */
-    public static final int TYPE = 33798;
+    public static final int TYPE = 0x8406;
 
     public BleUndirectAdvertisingTestResponsePacket(int token, PacketError packetError) {
         super(TYPE, token, packetError);

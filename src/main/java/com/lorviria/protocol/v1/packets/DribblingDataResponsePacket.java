@@ -9,7 +9,7 @@ import java.nio.ByteBuffer;
  * All fields are in big endian.
  */
 public class DribblingDataResponsePacket extends ResponsePacket {
-    public static final int TYPE = 33568;
+    public static final int TYPE = 0x8320;
 
     /**
      * 2 flag + 4 activity id + 2 record id + 2 spare + 5 x 4 counts + 7 x 2 values + 2 spare = 46

@@ -8,7 +8,7 @@ import java.nio.ByteBuffer;
  * Carries arbitrary dummy data of at most 1260 bytes.
  */
 public class DummyPacket extends CommandPacket {
-    public static final int TYPE = 85;
+    public static final int TYPE = 0x0055;
     /**
      * The limit is enforced only when building; the parsing constructor keeps whatever payload
      * length the frame has.

@@ -7,9 +7,9 @@ import java.nio.ByteBuffer;
 
 public class DummyResponsePacket extends ResponsePacket {
     /**
-     * 32853 is 0x8055, that is 0x8000 plus DummyPacket.TYPE (85).
+     * 0x8000 plus DummyPacket.TYPE.
      */
-    public static final int TYPE = 32853;
+    public static final int TYPE = 0x8055;
 
     private final byte[] dummyData;
 

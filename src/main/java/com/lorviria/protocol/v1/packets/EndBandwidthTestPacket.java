@@ -6,14 +6,14 @@ import com.lorviria.protocol.PacketFormatException;
  * Ends the bandwidth test.
  */
 public class EndBandwidthTestPacket extends CommandPacket {
-    public static final int TYPE = 10;
+    public static final int TYPE = 0x000A;
 
     public EndBandwidthTestPacket(int token) {
         super(TYPE, token);
     }
 
     /**
-     * Accepts only type 10 after BasePacket's length and CRC checks; the response type is 32778.
+     * Accepts only type 0x000A after BasePacket's length and CRC checks; the response type is 0x800A.
      */
     public EndBandwidthTestPacket(byte[] rawData) throws PacketFormatException {
         super(rawData);

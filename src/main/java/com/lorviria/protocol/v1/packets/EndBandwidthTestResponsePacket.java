@@ -8,9 +8,9 @@ import com.lorviria.protocol.v1.PacketError;
  */
 public class EndBandwidthTestResponsePacket extends ResponsePacket {
     /**
-     * 32778 is 0x800A, that is 0x8000 plus EndBandwidthTestPacket.TYPE (10).
+     * 0x8000 plus EndBandwidthTestPacket.TYPE.
      */
-    public static final int TYPE = 32778;
+    public static final int TYPE = 0x800A;
 
     public EndBandwidthTestResponsePacket(int token, PacketError packetError) {
         super(TYPE, token, packetError);

@@ -5,9 +5,9 @@ import com.lorviria.protocol.PacketFormatException;
 public class EndDribblingActivityPacket extends CommandPacket {
 	
     /**
-     * 544 is 0x220; the response type 33312 is 0x8220, which is this value plus 0x8000.
+     * The response type 0x8220 is this value plus 0x8000.
      */
-    public static final int TYPE = 544;
+    public static final int TYPE = 0x0220;
 
     public EndDribblingActivityPacket(int token) {
         super(TYPE, token);

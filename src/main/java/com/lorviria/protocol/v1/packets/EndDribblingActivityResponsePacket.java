@@ -10,9 +10,9 @@ import java.nio.ByteBuffer;
  */
 public class EndDribblingActivityResponsePacket extends ResponsePacket {
     /**
-     * 33312 is 0x8220, that is 0x8000 plus EndDribblingActivityPacket.TYPE (544).
+     * 0x8000 plus EndDribblingActivityPacket.TYPE.
      */
-    public static final int TYPE = 33312;
+    public static final int TYPE = 0x8220;
 
     private static final int PAYLOAD_LENGTH = 2;
 
