@@ -240,7 +240,7 @@ public class FirmwareUpgradeManager
 		// Segments are 1012 bytes. A 2500-byte image gives 1012, 1012 and 476 bytes. A 2024-byte
 		// image fills two segments without seeing end of stream, so a third load reads 0 bytes and
 		// Finalize follows immediately.
-		byte[] segmentBytes = new byte[1012];
+		byte[] segmentBytes = new byte[FirmwareSegmentRequest.FIRMWARE_SEGMENT_MAX_LENGTH];
 		int ret = 0;
 		int bytesRead = 0;
 		

@@ -49,8 +49,7 @@ public class PacketConnectionFactory {
 
 		@Override
 		public void onPacketReceived(Packet packet) {
-			// 32769 is the system info response packet type
-			if (packet.getType() == 32769) {
+			if (packet.getType() == SystemInfoResponsePacket.TYPE) {
 				synchronized (timeoutTimer) {
 					// Check to see if we have already created the connection
 					if (testConnection == null) {

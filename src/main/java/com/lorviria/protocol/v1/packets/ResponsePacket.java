@@ -54,7 +54,7 @@ public class ResponsePacket extends BasePacket {
             throw new PacketFormatException("ResponsePacket length is too short");
 
         ByteBuffer buffer = ByteBuffer.wrap(rawData);
-        buffer.position(4);  // skip type and token
+        buffer.position(TYPE_LENGTH + TOKEN_LENGTH);  // skip type and token
         this.errorCode = PacketError.parse(buffer.getShort());
     }
 
@@ -99,7 +99,7 @@ public class ResponsePacket extends BasePacket {
         txBuffer.put(payload);
 
         // calculate the CRC
-        int crc = calculateCrc32(txBytes, 0, txBytes.length - 4);
+        int crc = calculateCrc32(txBytes, 0, txBytes.length - CRC_LENGTH);
         // put the CRC into the bytes being transmitted
         txBuffer.putInt(crc);
 
@@ -114,12 +114,12 @@ public class ResponsePacket extends BasePacket {
     @Override
     protected ByteBuffer getPayloadBuffer(byte[] fullPacket) {
         // payload follows the 4 byte header and the error code, and precedes the 4 byte CRC
-        int payloadStart = 4 + ERROR_CODE_LENGTH;
+        int payloadStart = TYPE_LENGTH + TOKEN_LENGTH + ERROR_CODE_LENGTH;
         // For example, a 60-byte packet gives a 50-byte view starting at offset 6. The view shares
         // the array.
         return ByteBuffer.wrap(fullPacket,
                 payloadStart,
-                fullPacket.length - (payloadStart + 4));
+                fullPacket.length - (payloadStart + CRC_LENGTH));
     }
 
     @Override

@@ -32,7 +32,7 @@ public class StartDribblingActivityPacket extends ActivityStartPacket {
     ByteBuffer payloadBuffer = getPayloadBuffer(rawData);
     // skip the fields of the base activity start payload
     // The buffer shares the packet array, so positions count from the packet's first byte.
-    payloadBuffer.position(payloadBuffer.position() + 20);
+    payloadBuffer.position(payloadBuffer.position() + PAYLOAD_LENGTH);
 
     // Only exactly 4 bytes after the base fields pass. A payload under 20 bytes has already failed
     // in ActivityStartPacket.
@@ -101,7 +101,7 @@ public class StartDribblingActivityPacket extends ActivityStartPacket {
   protected byte[] payloadToBytes() {
     // This assumes the base payload is exactly 20 bytes, so the two shorts land at offsets 20 and
     // 22. A longer base payload overflows this buffer.
-    ByteBuffer buffer = ByteBuffer.allocate(20 + EXTRA_PAYLOAD_LENGTH);
+    ByteBuffer buffer = ByteBuffer.allocate(PAYLOAD_LENGTH + EXTRA_PAYLOAD_LENGTH);
     buffer.put(super.payloadToBytes());
     buffer.putShort((short) dspAlgorithm);
     buffer.putShort((short) dribbleWindowSize);

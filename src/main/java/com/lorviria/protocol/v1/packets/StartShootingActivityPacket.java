@@ -47,7 +47,7 @@ public class StartShootingActivityPacket extends ActivityStartPacket {
 
     ByteBuffer payloadBuffer = getPayloadBuffer(rawData);
     // The buffer shares the packet array, so positions count from the packet's first byte.
-    payloadBuffer.position(payloadBuffer.position() + 20);
+    payloadBuffer.position(payloadBuffer.position() + PAYLOAD_LENGTH);
 
     // Only exactly 8 bytes after payload offset 20 pass. A payload under 20 bytes fails earlier,
     // in ActivityStartPacket.
@@ -131,7 +131,7 @@ public class StartShootingActivityPacket extends ActivityStartPacket {
   protected byte[] payloadToBytes() {
     // This assumes super.payloadToBytes() returns exactly 20 bytes, so the fields land at the
     // offsets in the class layout.
-    ByteBuffer buffer = ByteBuffer.allocate(20 + EXTRA_PAYLOAD_LENGTH);
+    ByteBuffer buffer = ByteBuffer.allocate(PAYLOAD_LENGTH + EXTRA_PAYLOAD_LENGTH);
     buffer.put(super.payloadToBytes());
     buffer.putShort((short) playerHeight);
     buffer.putShort((short) shotDistance);
