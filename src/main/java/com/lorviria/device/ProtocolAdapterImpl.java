@@ -59,11 +59,15 @@ import com.lorviria.model.type.ResponseStatus;
 import com.lorviria.protocol.Packet;
 import com.lorviria.protocol.v1.PacketError;
 import com.lorviria.protocol.v1.packets.AbortPacket;
+import com.lorviria.protocol.v1.packets.AbortResponsePacket;
 import com.lorviria.protocol.v1.packets.BandwidthTestResponsePacket;
 import com.lorviria.protocol.v1.packets.BleDirectAdvertisingTestPacket;
+import com.lorviria.protocol.v1.packets.BleDirectAdvertisingTestResponsePacket;
 import com.lorviria.protocol.v1.packets.BleUndirectAdvertisingTestPacket;
+import com.lorviria.protocol.v1.packets.BleUndirectAdvertisingTestResponsePacket;
 import com.lorviria.protocol.v1.packets.DribblingDataResponsePacket;
 import com.lorviria.protocol.v1.packets.EndBandwidthTestPacket;
+import com.lorviria.protocol.v1.packets.EndBandwidthTestResponsePacket;
 import com.lorviria.protocol.v1.packets.EndDribblingActivityPacket;
 import com.lorviria.protocol.v1.packets.EndDribblingActivityResponsePacket;
 import com.lorviria.protocol.v1.packets.EndOrientationStreamPacket;
@@ -73,10 +77,15 @@ import com.lorviria.protocol.v1.packets.EndRawStreamResponsePacket;
 import com.lorviria.protocol.v1.packets.EndShootingActivityPacket;
 import com.lorviria.protocol.v1.packets.EndShootingActivityResponsePacket;
 import com.lorviria.protocol.v1.packets.EnterFccTestModePacket;
+import com.lorviria.protocol.v1.packets.EnterFccTestModeResponsePacket;
 import com.lorviria.protocol.v1.packets.EnterFccTxRxModePacket;
+import com.lorviria.protocol.v1.packets.EnterFccTxRxModeResponsePacket;
 import com.lorviria.protocol.v1.packets.EnterRfSigTestModePacket;
+import com.lorviria.protocol.v1.packets.EnterRfSigTestModeResponsePacket;
 import com.lorviria.protocol.v1.packets.FirmwareFinalizePacket;
+import com.lorviria.protocol.v1.packets.FirmwareFinalizeResponsePacket;
 import com.lorviria.protocol.v1.packets.FirmwareSegmentPacket;
+import com.lorviria.protocol.v1.packets.FirmwareSegmentResponsePacket;
 import com.lorviria.protocol.v1.packets.GetBallNamePacket;
 import com.lorviria.protocol.v1.packets.GetBallNameResponsePacket;
 import com.lorviria.protocol.v1.packets.GetDribblingActivityDataPacket;
@@ -87,17 +96,24 @@ import com.lorviria.protocol.v1.packets.GetRtcResponsePacket;
 import com.lorviria.protocol.v1.packets.GetShootingActivityDataPacket;
 import com.lorviria.protocol.v1.packets.OrientationDataResponsePacket;
 import com.lorviria.protocol.v1.packets.PowerControlPacket;
+import com.lorviria.protocol.v1.packets.PowerControlResponsePacket;
 import com.lorviria.protocol.v1.packets.RawDataResponsePacket;
 import com.lorviria.protocol.v1.packets.ResponsePacket;
 import com.lorviria.protocol.v1.packets.SetBallNamePacket;
+import com.lorviria.protocol.v1.packets.SetBallNameResponsePacket;
 import com.lorviria.protocol.v1.packets.SetMaxOutputPowerPacket;
+import com.lorviria.protocol.v1.packets.SetMaxOutputPowerResponsePacket;
 import com.lorviria.protocol.v1.packets.SetRtcPacket;
+import com.lorviria.protocol.v1.packets.SetRtcResponsePacket;
 import com.lorviria.protocol.v1.packets.ShootingDataResponsePacket;
 import com.lorviria.protocol.v1.packets.StartBandwidthTestPacket;
+import com.lorviria.protocol.v1.packets.StartBandwidthTestResponsePacket;
 import com.lorviria.protocol.v1.packets.StartDribblingActivityPacket;
 import com.lorviria.protocol.v1.packets.StartDribblingActivityResponsePacket;
 import com.lorviria.protocol.v1.packets.StartOrientationStreamPacket;
+import com.lorviria.protocol.v1.packets.StartOrientationStreamResponsePacket;
 import com.lorviria.protocol.v1.packets.StartRawStreamPacket;
+import com.lorviria.protocol.v1.packets.StartRawStreamResponsePacket;
 import com.lorviria.protocol.v1.packets.StartShootingActivityPacket;
 import com.lorviria.protocol.v1.packets.StartShootingActivityResponsePacket;
 import com.lorviria.protocol.v1.packets.StatusPacket;
@@ -264,95 +280,95 @@ class ProtocolAdapterImpl implements ProtocolAdapter {
         // null.
         switch(packet.getType()) {
             // Every response code in this switch is its request code with the 0x8000 bit set.
-            case 0x8001:
+            case SystemInfoResponsePacket.TYPE:
                 response = createSystemInfo((SystemInfoResponsePacket)packet);
                 break;
-            case 0x8002:
+            case FirmwareSegmentResponsePacket.TYPE:
                 response = new FirmwareSegmentResponse();
                 break;
-            case 0x8003:
+            case FirmwareFinalizeResponsePacket.TYPE:
                 response = new FirmwareFinalizeResponse();
                 break;
-            case 0x8004:
+            case PowerControlResponsePacket.TYPE:
                 response = new PowerLevelResponse();
                 break;
-            case 0x8005:
+            case StatusResponsePacket.TYPE:
                 response = createStatusResponse((StatusResponsePacket)packet);
                 break;
-            case 0x8006:
+            case GetRtcResponsePacket.TYPE:
                 response = new GetRtcResponse(((GetRtcResponsePacket)packet).getUtcSeconds());
                 break;
-            case 0x8007:
+            case SetRtcResponsePacket.TYPE:
                 response = new SetRtcResponse();
                 break;
-            case 0x8008:
+            case AbortResponsePacket.TYPE:
                 response = new AbortResponse();
                 break;
-            case 0x8009:
+            case StartBandwidthTestResponsePacket.TYPE:
                 response = new StartBandwidthTestResponse();
                 break;
-            case 0x800A:
+            case EndBandwidthTestResponsePacket.TYPE:
                 response = new EndBandwidthTestResponse();
                 break;
-            case 0x800B:
+            case GetBallNameResponsePacket.TYPE:
                 response = new GetBallNameResponse(((GetBallNameResponsePacket)packet).getBallName());
                 break;
-            case 0x800C:
+            case SetBallNameResponsePacket.TYPE:
                 response = new SetBallNameResponse();
                 break;
-            case 0x800D:
+            case GetHardwareDiagResponsePacket.TYPE:
                 response = new GetHardwareDiagResponse(((GetHardwareDiagResponsePacket)packet).getHardwareError());
                 break;
-            case 0x8101:
+            case StartRawStreamResponsePacket.TYPE:
                 response = new StartRawStreamResponse();
                 break;
-            case 0x8102:
+            case StartOrientationStreamResponsePacket.TYPE:
                 response = new StartOrientationStreamResponse();
                 break;
-            case 0x8120:
+            case StartDribblingActivityResponsePacket.TYPE:
                 long dribblingActivityId = ((StartDribblingActivityResponsePacket)packet).getActivityId();
                 response = new StartDribblingActivityResponse(dribblingActivityId);
                 break;
-            case 0x8121:
+            case StartShootingActivityResponsePacket.TYPE:
                 long shootingActivityId = ((StartShootingActivityResponsePacket)packet).getActivityId();
                 response = new StartShootingActivityResponse(shootingActivityId);
                 break;
-            case 0x8201:
+            case EndRawStreamResponsePacket.TYPE:
                 response = new EndRawStreamResponse(((EndRawStreamResponsePacket)packet).getNotificationCount());
                 break;
-            case 0x8202:
+            case EndOrientationStreamResponsePacket.TYPE:
                 response = new EndOrientationStreamResponse(((EndOrientationStreamResponsePacket)packet).getNotificationCount());
                 break;
-            case 0x8220:
+            case EndDribblingActivityResponsePacket.TYPE:
                 response = new EndDribblingActivityResponse(((EndDribblingActivityResponsePacket)packet).getHighestRecordId());
                 break;
-            case 0x8221:
+            case EndShootingActivityResponsePacket.TYPE:
                 response = new EndShootingActivityResponse(((EndShootingActivityResponsePacket)packet).getHighestRecordId());
                 break;
             // 0x8320 and 0x8321 also appear in createNotification, so the same record packet can
             // become a response or a notification depending on which method the caller uses.
-            case 0x8320:
+            case DribblingDataResponsePacket.TYPE:
                 response = new GetDribblingActivityRecordResponse(createDribblingRecord((DribblingDataResponsePacket)packet));
                 break;
-            case 0x8321:
+            case ShootingDataResponsePacket.TYPE:
                 response = new GetShootingActivityRecordResponse(createShootingRecord((ShootingDataResponsePacket)packet));
                 break;
-            case 0x8401:
+            case EnterFccTestModeResponsePacket.TYPE:
                 response = new FccTestModeResponse();
                 break;
-            case 0x8402:
+            case EnterRfSigTestModeResponsePacket.TYPE:
                 response = new RfSigTestModeResponse();
                 break;
-            case 0x8403:
+            case SetMaxOutputPowerResponsePacket.TYPE:
                 response = new MaxOutputPowerResponse();
                 break;
-            case 0x8404:
+            case EnterFccTxRxModeResponsePacket.TYPE:
                 response = new FccTxRxModeResponse();
                 break;
-            case 0x8405:
+            case BleDirectAdvertisingTestResponsePacket.TYPE:
                 response = new BleDirectAdvertisingTestResponse();
                 break;
-            case 0x8406:
+            case BleUndirectAdvertisingTestResponsePacket.TYPE:
                 response = new BleUndirectAdvertisingTestResponse();
                 break;
             default:
@@ -385,26 +401,26 @@ class ProtocolAdapterImpl implements ProtocolAdapter {
         AbstractNotification notification = null;
 
         switch (packet.getType()) {
-            case 0x8301:
+            case RawDataResponsePacket.TYPE:
                 notification = new RawDataNotification( ((RawDataResponsePacket) packet).isLastNotification(),
                                                         ((RawDataResponsePacket) packet).getNotificationId(),
                                                         ((RawDataResponsePacket) packet).getRawData());
                 break;
-            case 0x8302:
+            case OrientationDataResponsePacket.TYPE:
                 notification = new OrientationDataNotification( ((OrientationDataResponsePacket) packet).isLastNotification(),
                                                                 ((OrientationDataResponsePacket) packet).getNotificationId(),
                                                                 ((OrientationDataResponsePacket) packet).getOrientationData());
                 break;
             // Record packets share their builders with createResponse, so both paths fill a record
             // with the same fields.
-            case 0x8320:
+            case DribblingDataResponsePacket.TYPE:
                 notification = new DribblingActivityRecordNotification(createDribblingRecord((DribblingDataResponsePacket) packet));
                 break;
-            case 0x8321:
+            case ShootingDataResponsePacket.TYPE:
                 notification = new ShootingActivityRecordNotification(createShootingRecord((ShootingDataResponsePacket) packet));
                 break;
             // Bandwidth test data uses 0x8080, which is not handled by createResponse.
-            case 0x8080:
+            case BandwidthTestResponsePacket.TYPE:
                 notification = new BandwidthTestDataNotification( ((BandwidthTestResponsePacket) packet).getDummyData());
                 break;
         }
@@ -589,19 +605,19 @@ class ProtocolAdapterImpl implements ProtocolAdapter {
 
             DspAlgorithm dspAlgorithm;
             switch(algorithm) {
-                case 0x01:
+                case StatusResponsePacket.RAW_OCTET:
                     dspAlgorithm = DspAlgorithm.Raw;
                     break;
-                case 0x02:
+                case StatusResponsePacket.ORIENTATION_OCTET:
                     dspAlgorithm = DspAlgorithm.Orientation;
                     break;
-                case 0x03:
+                case StatusResponsePacket.BANDWIDTH_TEST_OCTET:
                     dspAlgorithm = DspAlgorithm.BandwidthTesting;
                     break;
-                case 0x20:
+                case StatusResponsePacket.DRIBBLING_OCTET:
                     dspAlgorithm = DspAlgorithm.Dribbling;
                     break;
-                case 0x21:
+                case StatusResponsePacket.SHOOTING_OCTET:
                     dspAlgorithm = DspAlgorithm.Shooting;
                     break;
                 // Any code not listed, including 0x00, is reported as Idle, so the list always has

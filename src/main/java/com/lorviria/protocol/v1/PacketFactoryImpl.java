@@ -92,94 +92,94 @@ public class PacketFactoryImpl implements PacketFactory
         {
             // Types 0x0001 to 0x000D are system requests. Case order does not matter, so listing
             // 0x0009 and 0x000A ahead of 0x0006 changes nothing.
-            case 0x0001 : return new SystemInfoPacket(packetBytes);
-            case 0x0002 : return new FirmwareSegmentPacket(packetBytes);
-            case 0x0003 : return new FirmwareFinalizePacket(packetBytes);
-            case 0x0004 : return new PowerControlPacket(packetBytes);
-            case 0x0005 : return new StatusPacket(packetBytes);
-            case 0x0009 : return new StartBandwidthTestPacket(packetBytes);
-            case 0x000A : return new EndBandwidthTestPacket(packetBytes);
-            case 0x0006 : return new GetRtcPacket(packetBytes);
-            case 0x0007 : return new SetRtcPacket(packetBytes);
-            case 0x0008 : return new AbortPacket(packetBytes);
-            case 0x000B : return new GetBallNamePacket(packetBytes);
-            case 0x000C : return new SetBallNamePacket(packetBytes);
-            case 0x000D : return new GetHardwareDiagPacket(packetBytes);
+            case SystemInfoPacket.TYPE : return new SystemInfoPacket(packetBytes);
+            case FirmwareSegmentPacket.TYPE : return new FirmwareSegmentPacket(packetBytes);
+            case FirmwareFinalizePacket.TYPE : return new FirmwareFinalizePacket(packetBytes);
+            case PowerControlPacket.TYPE : return new PowerControlPacket(packetBytes);
+            case StatusPacket.TYPE : return new StatusPacket(packetBytes);
+            case StartBandwidthTestPacket.TYPE : return new StartBandwidthTestPacket(packetBytes);
+            case EndBandwidthTestPacket.TYPE : return new EndBandwidthTestPacket(packetBytes);
+            case GetRtcPacket.TYPE : return new GetRtcPacket(packetBytes);
+            case SetRtcPacket.TYPE : return new SetRtcPacket(packetBytes);
+            case AbortPacket.TYPE : return new AbortPacket(packetBytes);
+            case GetBallNamePacket.TYPE : return new GetBallNamePacket(packetBytes);
+            case SetBallNamePacket.TYPE : return new SetBallNamePacket(packetBytes);
+            case GetHardwareDiagPacket.TYPE : return new GetHardwareDiagPacket(packetBytes);
 
             // Setting bit 0x8000 on a request type gives its response type, e.g. 0x0005 Status and
             // 0x8005 StatusResponse.
-            case 0x8001 : return new SystemInfoResponsePacket(packetBytes);
-            case 0x8002 : return new FirmwareSegmentResponsePacket(packetBytes);
-            case 0x8003 : return new FirmwareFinalizeResponsePacket(packetBytes);
-            case 0x8004 : return new PowerControlResponsePacket(packetBytes);
-            case 0x8005 : return new StatusResponsePacket(packetBytes);
-            case 0x8006 : return new GetRtcResponsePacket(packetBytes);
-            case 0x8007 : return new SetRtcResponsePacket(packetBytes);
-            case 0x8008 : return new AbortResponsePacket(packetBytes);
-            case 0x8009 : return new StartBandwidthTestResponsePacket(packetBytes);
-            case 0x800A : return new EndBandwidthTestResponsePacket(packetBytes);
+            case SystemInfoResponsePacket.TYPE : return new SystemInfoResponsePacket(packetBytes);
+            case FirmwareSegmentResponsePacket.TYPE : return new FirmwareSegmentResponsePacket(packetBytes);
+            case FirmwareFinalizeResponsePacket.TYPE : return new FirmwareFinalizeResponsePacket(packetBytes);
+            case PowerControlResponsePacket.TYPE : return new PowerControlResponsePacket(packetBytes);
+            case StatusResponsePacket.TYPE : return new StatusResponsePacket(packetBytes);
+            case GetRtcResponsePacket.TYPE : return new GetRtcResponsePacket(packetBytes);
+            case SetRtcResponsePacket.TYPE : return new SetRtcResponsePacket(packetBytes);
+            case AbortResponsePacket.TYPE : return new AbortResponsePacket(packetBytes);
+            case StartBandwidthTestResponsePacket.TYPE : return new StartBandwidthTestResponsePacket(packetBytes);
+            case EndBandwidthTestResponsePacket.TYPE : return new EndBandwidthTestResponsePacket(packetBytes);
             // 0x8080 pairs with no request type in this switch; there is no 0x0080 case.
-            case 0x8080 :
+            case BandwidthTestResponsePacket.TYPE :
                 return new BandwidthTestResponsePacket(packetBytes);
-            case 0x800B : return new GetBallNameResponsePacket(packetBytes);
-            case 0x800C : return new SetBallNameResponsePacket(packetBytes);
-            case 0x800D : return new GetHardwareDiagResponsePacket(packetBytes);
+            case GetBallNameResponsePacket.TYPE : return new GetBallNameResponsePacket(packetBytes);
+            case SetBallNameResponsePacket.TYPE : return new SetBallNameResponsePacket(packetBytes);
+            case GetHardwareDiagResponsePacket.TYPE : return new GetHardwareDiagResponsePacket(packetBytes);
 
             // Stream types put the action in the high byte (0x01 start, 0x02 end) and the stream
             // in the low byte (0x01 raw, 0x02 orientation); responses add 0x8000, e.g. 0x0101 to
             // 0x8101.
-            case 0x0101 : return new StartRawStreamPacket(packetBytes);
-            case 0x0201 : return new EndRawStreamPacket(packetBytes);
-            case 0x8101 : return new StartRawStreamResponsePacket(packetBytes);
-            case 0x8201 : return new EndRawStreamResponsePacket(packetBytes);
+            case StartRawStreamPacket.TYPE : return new StartRawStreamPacket(packetBytes);
+            case EndRawStreamPacket.TYPE : return new EndRawStreamPacket(packetBytes);
+            case StartRawStreamResponsePacket.TYPE : return new StartRawStreamResponsePacket(packetBytes);
+            case EndRawStreamResponsePacket.TYPE : return new EndRawStreamResponsePacket(packetBytes);
 
-            case 0x0102 : return new StartOrientationStreamPacket(packetBytes);
-            case 0x0202 : return new EndOrientationStreamPacket(packetBytes);
-            case 0x8102 : return new StartOrientationStreamResponsePacket(packetBytes);
-            case 0x8202 : return new EndOrientationStreamResponsePacket(packetBytes);
+            case StartOrientationStreamPacket.TYPE : return new StartOrientationStreamPacket(packetBytes);
+            case EndOrientationStreamPacket.TYPE : return new EndOrientationStreamPacket(packetBytes);
+            case StartOrientationStreamResponsePacket.TYPE : return new StartOrientationStreamResponsePacket(packetBytes);
+            case EndOrientationStreamResponsePacket.TYPE : return new EndOrientationStreamResponsePacket(packetBytes);
 
             // Activity types follow the same layout, with low byte 0x20 for dribbling and 0x21 for
             // shooting; high byte 0x03 fetches activity data, answered by 0x83xx.
-            case 0x0120 : return new StartDribblingActivityPacket(packetBytes);
-            case 0x0220 : return new EndDribblingActivityPacket(packetBytes);
-            case 0x0320 : return new GetDribblingActivityDataPacket(packetBytes);
-            case 0x8120 : return new StartDribblingActivityResponsePacket(packetBytes);
-            case 0x8220 : return new EndDribblingActivityResponsePacket(packetBytes);
-            case 0x8320 : return new DribblingDataResponsePacket(packetBytes);
+            case StartDribblingActivityPacket.TYPE : return new StartDribblingActivityPacket(packetBytes);
+            case EndDribblingActivityPacket.TYPE : return new EndDribblingActivityPacket(packetBytes);
+            case GetDribblingActivityDataPacket.TYPE : return new GetDribblingActivityDataPacket(packetBytes);
+            case StartDribblingActivityResponsePacket.TYPE : return new StartDribblingActivityResponsePacket(packetBytes);
+            case EndDribblingActivityResponsePacket.TYPE : return new EndDribblingActivityResponsePacket(packetBytes);
+            case DribblingDataResponsePacket.TYPE : return new DribblingDataResponsePacket(packetBytes);
 
-            case 0x0121 : return new StartShootingActivityPacket(packetBytes);
-            case 0x0221 : return new EndShootingActivityPacket(packetBytes);
-            case 0x0321 : return new GetShootingActivityDataPacket(packetBytes);
-            case 0x8121 : return new StartShootingActivityResponsePacket(packetBytes);
-            case 0x8221 : return new EndShootingActivityResponsePacket(packetBytes);
-            case 0x8321 : return new ShootingDataResponsePacket(packetBytes);
+            case StartShootingActivityPacket.TYPE : return new StartShootingActivityPacket(packetBytes);
+            case EndShootingActivityPacket.TYPE : return new EndShootingActivityPacket(packetBytes);
+            case GetShootingActivityDataPacket.TYPE : return new GetShootingActivityDataPacket(packetBytes);
+            case StartShootingActivityResponsePacket.TYPE : return new StartShootingActivityResponsePacket(packetBytes);
+            case EndShootingActivityResponsePacket.TYPE : return new EndShootingActivityResponsePacket(packetBytes);
+            case ShootingDataResponsePacket.TYPE : return new ShootingDataResponsePacket(packetBytes);
             // 0x8301 and 0x8302 reuse the 0x83 data prefix with the stream low bytes, but this
             // switch has no 0x0301 or 0x0302 request case.
-            case 0x8301 : return new RawDataResponsePacket(packetBytes);
-            case 0x8302 : return new OrientationDataResponsePacket(packetBytes);
+            case RawDataResponsePacket.TYPE : return new RawDataResponsePacket(packetBytes);
+            case OrientationDataResponsePacket.TYPE : return new OrientationDataResponsePacket(packetBytes);
 
             // Types 0x0401 to 0x0406 are test-mode requests, each answered by the matching 0x84xx
             // type.
-            case 0x0401 : return new EnterFccTestModePacket(packetBytes);
-            case 0x8401 : return new EnterFccTestModeResponsePacket(packetBytes);
+            case EnterFccTestModePacket.TYPE : return new EnterFccTestModePacket(packetBytes);
+            case EnterFccTestModeResponsePacket.TYPE : return new EnterFccTestModeResponsePacket(packetBytes);
 
-            case 0x0402 : return new EnterRfSigTestModePacket (packetBytes);
-            case 0x8402 : return new EnterRfSigTestModeResponsePacket (packetBytes);
+            case EnterRfSigTestModePacket.TYPE : return new EnterRfSigTestModePacket (packetBytes);
+            case EnterRfSigTestModeResponsePacket.TYPE : return new EnterRfSigTestModeResponsePacket (packetBytes);
 
-            case 0x0403 : return new SetMaxOutputPowerPacket(packetBytes);
-            case 0x8403 : return new SetMaxOutputPowerResponsePacket(packetBytes);
+            case SetMaxOutputPowerPacket.TYPE : return new SetMaxOutputPowerPacket(packetBytes);
+            case SetMaxOutputPowerResponsePacket.TYPE : return new SetMaxOutputPowerResponsePacket(packetBytes);
 
-            case 0x0404 : return new EnterFccTxRxModePacket(packetBytes);
-            case 0x8404 : return new EnterFccTxRxModeResponsePacket(packetBytes);
+            case EnterFccTxRxModePacket.TYPE : return new EnterFccTxRxModePacket(packetBytes);
+            case EnterFccTxRxModeResponsePacket.TYPE : return new EnterFccTxRxModeResponsePacket(packetBytes);
 
-            case 0x0405 : return new BleDirectAdvertisingTestPacket(packetBytes);
-            case 0x8405 : return new BleDirectAdvertisingTestResponsePacket(packetBytes);
-            case 0x0406 : return new BleUndirectAdvertisingTestPacket(packetBytes);
-            case 0x8406 : return new BleUndirectAdvertisingTestResponsePacket(packetBytes);
+            case BleDirectAdvertisingTestPacket.TYPE : return new BleDirectAdvertisingTestPacket(packetBytes);
+            case BleDirectAdvertisingTestResponsePacket.TYPE : return new BleDirectAdvertisingTestResponsePacket(packetBytes);
+            case BleUndirectAdvertisingTestPacket.TYPE : return new BleUndirectAdvertisingTestPacket(packetBytes);
+            case BleUndirectAdvertisingTestResponsePacket.TYPE : return new BleUndirectAdvertisingTestResponsePacket(packetBytes);
 
             // 0x0055 and 0x8055 follow the same request/response pairing.
-            case 0x0055 : return new DummyPacket(packetBytes);
-            case 0x8055 : return new DummyResponsePacket(packetBytes);
+            case DummyPacket.TYPE : return new DummyPacket(packetBytes);
+            case DummyResponsePacket.TYPE : return new DummyResponsePacket(packetBytes);
 
             // An unrecognised type returns null instead of throwing, so callers must check the
             // result before using it.
