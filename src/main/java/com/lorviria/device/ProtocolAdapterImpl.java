@@ -326,12 +326,10 @@ class ProtocolAdapterImpl implements ProtocolAdapter {
                 response = new StartOrientationStreamResponse();
                 break;
             case StartDribblingActivityResponsePacket.TYPE:
-                long dribblingActivityId = ((StartDribblingActivityResponsePacket)packet).getActivityId();
-                response = new StartDribblingActivityResponse(dribblingActivityId);
+                response = new StartDribblingActivityResponse(((StartDribblingActivityResponsePacket)packet).getActivityId());
                 break;
             case StartShootingActivityResponsePacket.TYPE:
-                long shootingActivityId = ((StartShootingActivityResponsePacket)packet).getActivityId();
-                response = new StartShootingActivityResponse(shootingActivityId);
+                response = new StartShootingActivityResponse(((StartShootingActivityResponsePacket)packet).getActivityId());
                 break;
             case EndRawStreamResponsePacket.TYPE:
                 response = new EndRawStreamResponse(((EndRawStreamResponsePacket)packet).getNotificationCount());

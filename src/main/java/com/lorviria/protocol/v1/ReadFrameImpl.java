@@ -13,9 +13,9 @@ public class ReadFrameImpl implements ReadFrame
 {
 	private enum ReceiveState { Normal , Unescape , Resync  }
 	
-	private static final byte FRAME_BOUNDARY = (byte)'~';
-	private static final byte ESCAPE = (byte)'}';
-	private static final byte DATA_ESCAPE = (byte)' ';
+	private static final byte FRAME_BOUNDARY = '~';
+	private static final byte ESCAPE = '}';
+	private static final byte DATA_ESCAPE = ' ';
 
 	private final InputStream input;
 	private int inputBufferPosition = 0;

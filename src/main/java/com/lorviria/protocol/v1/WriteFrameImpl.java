@@ -11,9 +11,9 @@ import java.io.OutputStream;
  */
 public class WriteFrameImpl implements WriteFrame
 {
-	private static final byte FRAME_BOUNDARY = (byte)'~';
-	private static final byte ESCAPE = (byte)'}';
-	private static final byte DATA_ESCAPE = (byte)' ';
+	private static final byte FRAME_BOUNDARY = '~';
+	private static final byte ESCAPE = '}';
+	private static final byte DATA_ESCAPE = ' ';
 
 	private final OutputStream output;
 	

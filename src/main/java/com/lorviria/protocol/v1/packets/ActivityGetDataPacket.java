@@ -31,8 +31,8 @@ public abstract class ActivityGetDataPacket extends CommandPacket {
             throw new PacketFormatException("ActivityGetData packet length is invalid");
         }
 
-        activityId = (long) payload.getInt() & 0xFFFFFFFFL;
-        recordId = (int) payload.getShort() & 0xffff;
+        activityId = payload.getInt() & 0xFFFFFFFFL;
+        recordId = payload.getShort() & 0xffff;
     }
 
     public long getActivityId() {

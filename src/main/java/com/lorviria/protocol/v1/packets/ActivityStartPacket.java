@@ -51,13 +51,13 @@ public abstract class ActivityStartPacket extends CommandPacket {
             throw new PacketFormatException("ActivityStartPacket length is incorrect");
         }
 
-        setUserId((long) payload.getInt());
-        setUtcTime((long) payload.getInt());
+        setUserId(payload.getInt());
+        setUtcTime(payload.getInt());
         // The spare short must still be consumed so the later reads land on the right offsets.
         payload.getShort();  // don't use spare
-        setNotifyMethod((int) payload.getShort() & 0xffff);
-        setActivityLimit((long) payload.getInt());
-        setNotifyInterval((long) payload.getInt());
+        setNotifyMethod(payload.getShort() & 0xffff);
+        setActivityLimit(payload.getInt());
+        setNotifyInterval(payload.getInt());
     }
 
     public long getUserId() {

@@ -53,8 +53,8 @@ public class BasePacket implements Packet {
         // ByteBuffer is big endian by default, so the type is the first two bytes, high byte
         // first; masking makes type and token unsigned, 0..65535.
         payload.position(0);
-        type = (int) payload.getShort() & 0xffff;
-        token = (int) payload.getShort() & 0xffff;
+        type = payload.getShort() & 0xffff;
+        token = payload.getShort() & 0xffff;
     }
 
     public final int getType() {

@@ -41,7 +41,7 @@ public class EndDribblingActivityResponsePacket extends ResponsePacket {
                 throw new PacketFormatException("EndDribblingActivityResponsePacket payload length is invalid");
             }
 
-            this.highestRecordId = (int) payload.getShort() & 0xffff;
+            this.highestRecordId = payload.getShort() & 0xffff;
         }
         else {
             this.highestRecordId = 0;

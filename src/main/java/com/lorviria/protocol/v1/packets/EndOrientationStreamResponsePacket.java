@@ -34,7 +34,7 @@ public class EndOrientationStreamResponsePacket extends ResponsePacket {
                 throw new PacketFormatException("EndOrientationStreamResponsePacket payload length is invalid");
             }
 
-            this.notificationCount = (int) payload.getShort() & 0xffff;
+            this.notificationCount = payload.getShort() & 0xffff;
         }
         else {
             this.notificationCount = 0;

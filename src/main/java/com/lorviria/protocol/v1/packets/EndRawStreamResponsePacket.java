@@ -34,7 +34,7 @@ public class EndRawStreamResponsePacket extends ResponsePacket {
                 throw new PacketFormatException("EndRawStreamResponsePacket payload length is invalid");
             }
 
-            this.notificationCount = (int) payload.getShort() & 0xffff;
+            this.notificationCount = payload.getShort() & 0xffff;
         }
         else {
             this.notificationCount = 0;

@@ -34,7 +34,7 @@ public class EndShootingActivityResponsePacket extends ResponsePacket {
                 throw new PacketFormatException("EndShootingActivityResponsePacket payload length is invalid");
             }
 
-            this.highestRecordId = (int) payload.getShort() & 0xffff;
+            this.highestRecordId = payload.getShort() & 0xffff;
         }
         else {
             this.highestRecordId = 0;

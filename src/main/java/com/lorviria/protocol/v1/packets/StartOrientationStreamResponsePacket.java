@@ -52,8 +52,6 @@ public class StartOrientationStreamResponsePacket extends ResponsePacket {
   @Override
   protected byte[] payloadToBytes() {
     // Six zero bytes, matching the layout above with reserved1 and reserved2 both written as 0.
-    byte[] orientationStreamPayloadBytes = new byte[6];
-
-    return orientationStreamPayloadBytes;
+    return new byte[6];
   }
 }

@@ -52,8 +52,6 @@ public class StartRawStreamResponsePacket extends ResponsePacket {
   @Override
   protected byte[] payloadToBytes() {
     // All six bytes stay zero, matching reserved1 and reserved2 in the layout above.
-    byte[] rawStreamPayloadBytes = new byte[6];
-
-    return rawStreamPayloadBytes;
+    return new byte[6];
   }
 }
