@@ -449,7 +449,7 @@ public class FirmwareUpgradeManager
 		}
 		
 		@Override
-		public void onResponseError(byte[] packetBytes, String Description)
+		public void onResponseError(byte[] packetBytes, String description)
 		{
 		}
 

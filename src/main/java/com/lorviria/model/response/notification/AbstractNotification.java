@@ -8,8 +8,8 @@ public abstract class AbstractNotification extends AbstractResponse {
     /**
      * Construct a notification
      */
-    public AbstractNotification(final InvocationType packetType) {
-        super(packetType);
+    public AbstractNotification(final InvocationType type) {
+        super(type);
         // Calls the parent setter directly because the override below ignores every value, so the
         // token is set to 0 here only.
         super.setToken(0);

@@ -31,9 +31,9 @@ public class PowerControlPacket extends BasePacket {
         Mode(int value) { this.value = (short)value; }
         public int getValue() { return value; }
         public static Mode parse(int testValue) {
-            for (Mode err : Mode.values()) {
-                if (err.getValue() == testValue)
-                    return err;
+            for (Mode mode : Mode.values()) {
+                if (mode.getValue() == testValue)
+                    return mode;
             }
             return Invalid;
         }

@@ -83,7 +83,7 @@ public class SystemInfoResponsePacket extends ResponsePacket {
                                     PacketError error,
                                     int releaseType,
                                     int protocolRevision,
-                                    int booloaderRevision,
+                                    int bootloaderRevision,
                                     int firmwareRevision,
                                     int hardwareRevision,
                                     int serialNumber) {
@@ -92,7 +92,7 @@ public class SystemInfoResponsePacket extends ResponsePacket {
 
         this.releaseType = releaseType;
         this.protocolRevision = protocolRevision;
-        this.bootloaderRevision = booloaderRevision;
+        this.bootloaderRevision = bootloaderRevision;
         this.firmwareRevision = firmwareRevision;
         this.hardwareRevision = hardwareRevision;
         this.serialNumber = serialNumber;
