@@ -13,8 +13,7 @@ public enum AclDataPattern {
     private int value;
 
     AclDataPattern(final int value) {
-        // Values 0 to 5 fit in a short, so the cast leaves them unchanged.
-        this.value = (short) value;
+        this.value = value;
     }
 
     public int getValue() {

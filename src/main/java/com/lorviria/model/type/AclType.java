@@ -19,8 +19,7 @@ public enum AclType {
     private int value;
 
     AclType(final int value) {
-        // Values 0 to 11 fit in a short, so the cast leaves them unchanged.
-        this.value = (short) value;
+        this.value = value;
     }
 
     public int getValue() {

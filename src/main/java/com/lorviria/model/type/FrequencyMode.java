@@ -11,7 +11,7 @@ public enum FrequencyMode {
     private int value;
 
     FrequencyMode(final int value) {
-        this.value = (short) value;
+        this.value = value;
     }
 
     public int getValue() {

@@ -12,8 +12,7 @@ public enum ModulationType {
     private int value;
 
     ModulationType(final int value) {
-        // Values 0 to 4 fit in a short, so the cast leaves them unchanged.
-        this.value = (short) value;
+        this.value = value;
     }
 
     public int getValue() {

@@ -15,8 +15,7 @@ public enum TestPattern {
     private int value;
 
     TestPattern(final int value) {
-        // Values 0 to 7 fit in a short, so the cast leaves them unchanged.
-        this.value = (short) value;
+        this.value = value;
     }
 
     public int getValue() {

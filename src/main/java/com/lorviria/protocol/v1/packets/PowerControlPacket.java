@@ -28,7 +28,7 @@ public class PowerControlPacket extends BasePacket {
         Invalid(0xFF);
 
         private int value;
-        Mode(int value) { this.value = (short)value; }
+        Mode(int value) { this.value = value; }
         public int getValue() { return value; }
         public static Mode parse(int testValue) {
             for (Mode mode : Mode.values()) {
