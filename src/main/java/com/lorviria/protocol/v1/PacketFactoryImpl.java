@@ -90,8 +90,7 @@ public class PacketFactoryImpl implements PacketFactory
         // again. A new type needs a case here, or it falls through to the null default.
         switch(testPacket.getType())
         {
-            // Types 0x0001 to 0x000D are system requests. Case order does not matter, so listing
-            // 0x0009 and 0x000A ahead of 0x0006 changes nothing.
+            // Types 0x0001 to 0x000D are system requests.
             case SystemInfoPacket.TYPE : return new SystemInfoPacket(packetBytes);
             case FirmwareSegmentPacket.TYPE : return new FirmwareSegmentPacket(packetBytes);
             case FirmwareFinalizePacket.TYPE : return new FirmwareFinalizePacket(packetBytes);
